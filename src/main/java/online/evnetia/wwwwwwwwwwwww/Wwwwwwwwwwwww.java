@@ -224,9 +224,7 @@ public class Wwwwwwwwwwwww extends JavaPlugin implements Listener {
 
             Deque<Location[]> doHis = getDoHistory(player);
             ArrayList<Location> locs = new ArrayList<Location>();
-            // The disc's center is shifted 2 blocks toward negative X and Z. With radius 20 and a
-            // click at x=0, columns run from x=-22 to x=17.
-            Location centerLoc = clickedBlock.getLocation().clone().add(-2, 0, -2);
+            Location centerLoc = clickedBlock.getLocation().clone();
             World world = centerLoc.getWorld();
 
             double brushRadius = config.brushRadius;
