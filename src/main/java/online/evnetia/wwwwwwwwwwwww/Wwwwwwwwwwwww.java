@@ -298,6 +298,7 @@ public class Wwwwwwwwwwwww extends JavaPlugin implements Listener {
             case LARGE_FERN:
             case ROSE_BUSH:
             case LILAC:
+            case PEONY:
                 if (block.getType() != Material.GRASS_BLOCK) return null;
 
                 upperBlock = world.getBlockAt(loc.add(0, 1, 0));
