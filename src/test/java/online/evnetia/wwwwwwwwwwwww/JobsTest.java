@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.bukkit.block.data.Bisected;
 import org.bukkit.entity.Player;
@@ -33,7 +32,7 @@ class JobsTest extends ServerTest {
     void greetsOnJoinWithTheGrowPermissionOnly() {
         assertEquals(List.of("[wwww] History size: 50", "[wwww] Range: 100 blocks", "[wwww] Trigger Item: BONE",
                 "[wwww] Brush radius size: 20 blocks"),
-                player.getMessages().stream().map(m -> m.replaceAll("\u00a7.", "")).collect(Collectors.toList()));
+                plain(player.getMessages()));
         assertEquals(List.of(), join("bob", MANAGEMENT).getMessages());
     }
 

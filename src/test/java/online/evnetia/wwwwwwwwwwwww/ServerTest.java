@@ -49,7 +49,11 @@ abstract class ServerTest {
     List<String> type(CommandSender sender, String line) {
         sender.getMessages().clear();
         server.dispatchCommand(sender, line);
-        return sender.getMessages().stream().map(m -> m.replaceAll("\u00a7.", "")).collect(Collectors.toList());
+        return plain(sender.getMessages());
+    }
+
+    static List<String> plain(List<String> messages) {
+        return messages.stream().map(m -> m.replaceAll("\u00a7.", "")).collect(Collectors.toList());
     }
 
     void hold(Material item) {
