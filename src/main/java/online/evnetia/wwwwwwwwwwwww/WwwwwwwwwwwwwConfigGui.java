@@ -111,6 +111,10 @@ public class WwwwwwwwwwwwwConfigGui implements Listener {
         }
         // Cancelled before anything else so no item is taken from or placed into the menu.
         e.setCancelled(true);
+        // Clicks in the player's own inventory below the menu stay cancelled but change nothing.
+        if (e.getClickedInventory() != inv) {
+            return;
+        }
 
         final ItemStack clickedItem = e.getCurrentItem();
 

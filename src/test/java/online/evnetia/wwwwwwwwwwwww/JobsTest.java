@@ -94,6 +94,10 @@ class JobsTest extends ServerTest {
         assertIcon(menu, 0, GRASS, 30, "59%");
         assertIcon(menu, 1, TALL_GRASS, 1, "0%");
         assertIcon(menu, 36, BARRIER, 20, "40%");
+        hold(POPPY);
+        assertTrue(player.click(81, InventoryAction.PICKUP_ALL).isCancelled());
+        assertIcon(menu, 6, POPPY, 1, "0%");
+        assertIcon(menu, 36, BARRIER, 20, "40%");
         assertTrue(player.drag().isCancelled());
     }
 

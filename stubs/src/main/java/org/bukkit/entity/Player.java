@@ -84,7 +84,7 @@ public class Player extends CommandSender {
     }
 
     public InventoryClickEvent click(int slot, InventoryAction action) {
-        return call(new InventoryClickEvent(openInventory, slot, action));
+        return call(new InventoryClickEvent(openInventory, inventory, slot, action));
     }
 
     public InventoryDragEvent drag() {

@@ -5,11 +5,16 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends InventoryInteractEvent {
+    private final Inventory bottom;
     private final int rawSlot;
     private final InventoryAction action;
 
-    public InventoryClickEvent(Inventory inventory, int rawSlot, InventoryAction action) {
-        super(inventory);
+    /**
+     * Raw slots past the top inventory run over the bottom one's storage rows, then its hotbar.
+     */
+    public InventoryClickEvent(Inventory top, Inventory bottom, int rawSlot, InventoryAction action) {
+        super(top);
+        this.bottom = bottom;
         this.rawSlot = rawSlot;
         this.action = action;
     }
@@ -22,7 +27,12 @@ public class InventoryClickEvent extends InventoryInteractEvent {
         return action;
     }
 
+    public Inventory getClickedInventory() {
+        return rawSlot < getInventory().getSize() ? getInventory() : bottom;
+    }
+
     public ItemStack getCurrentItem() {
-        return getInventory().getItem(rawSlot);
+        int below = rawSlot - getInventory().getSize();
+        return getClickedInventory().getItem(below < 0 ? rawSlot : (below + 9) % 36);
     }
 }
