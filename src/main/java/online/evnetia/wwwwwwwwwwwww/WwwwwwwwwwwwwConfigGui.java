@@ -162,7 +162,7 @@ public class WwwwwwwwwwwwwConfigGui implements Listener {
     }
 
     @EventHandler
-    public void onInventoryClick(final InventoryDragEvent e) {
+    public void onInventoryDrag(final InventoryDragEvent e) {
         // Dragging is blocked so items cannot be moved in or out by dragging either.
         if (e.getInventory() == inv) {
             e.setCancelled(true);
