@@ -28,7 +28,7 @@ public class Wwwwwwwwwwwww extends JavaPlugin implements Listener {
      * dropped.
      */
     private int historySize = 50;
-    private HashMap<String, PlayerConfig> PlayerConfigs = new HashMap<String, PlayerConfig>();
+    private HashMap<String, PlayerConfig> playerConfigs = new HashMap<String, PlayerConfig>();
     /**
      * Each entry is one grow action. The newest action is at the head, because push and pop work
      * on the front of the deque.
@@ -78,11 +78,11 @@ public class Wwwwwwwwwwwww extends JavaPlugin implements Listener {
      */
     private PlayerConfig getPlayerConfig(Player player) {
         String uuid = player.getUniqueId().toString();
-        if (PlayerConfigs.containsKey(uuid))
-            return PlayerConfigs.get(uuid);
+        if (playerConfigs.containsKey(uuid))
+            return playerConfigs.get(uuid);
 
         PlayerConfig config = new PlayerConfig(player);
-        PlayerConfigs.put(uuid, config);
+        playerConfigs.put(uuid, config);
         return config;
     }
 
