@@ -69,7 +69,7 @@ public class WwwwwwwwwwwwwConfigGui implements Listener {
         // Stack size is half the percentage rounded up, kept within 1..50 because a stack cannot
         // hold 0 items. So 37% shows 19, 0% shows 1 and 1% shows 2; the lore carries the exact
         // figure.
-        Integer displayPercentage = (int)Math.ceil(((float)percentage / 2.0));
+        Integer displayPercentage = (int)Math.ceil(percentage / 2.0);
         if (displayPercentage == 0) {
             displayPercentage = 1;
         } else if (displayPercentage < 2) {
