@@ -138,7 +138,7 @@ public class WwwwwwwwwwwwwConfig {
 
     public boolean canDecrementPercentage(Material material, int delta) {
         Integer percentage = percentageMap.get(material);
-        if (percentageMap.get(material) == null) {
+        if (percentage == null) {
             return false;
         }
 
