@@ -64,7 +64,7 @@ public class WwwwwwwwwwwwwCommand implements TabExecutor {
             String[] args
     ) {
         if (command.getName().equals("wwwwwwwwwwwww")) {
-            return growCommand(sender, command, label, args);
+            return mainCommand(sender, command, label, args);
         }
         else if (command.getName().equals("wundo")) {
             return wundoCommand(sender, command, label, args);
@@ -88,7 +88,7 @@ public class WwwwwwwwwwwwwCommand implements TabExecutor {
         return true;
     }
 
-    private boolean growCommand(CommandSender sender, Command command, String label, String[] args) {
+    private boolean mainCommand(CommandSender sender, Command command, String label, String[] args) {
         // "change" with no subcommand just lists the subcommands.
         if (args.length == 1) {
             final String sub = args[0];
